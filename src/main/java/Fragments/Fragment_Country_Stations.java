@@ -27,6 +27,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import Preferences.FavouritePreference;
+
 import app.bean.CurrentPlayListBean;
 import app.constant.Constant;
 import app.radioservice.BassService;
@@ -65,6 +67,10 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
     FragmentActivity mactivity;
     private boolean isTapSelected;
     TextView tv_no_data;
+    /**
+     * False where a row is no station (a district, a recording), so it shows no heart.
+     */
+    boolean showFavourite = true;
     /**
      * The adapter stays null until the first non-empty response, so the search listener checks it
      * before filtering.
@@ -105,6 +111,12 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
         tv_no_data = (TextView) rootView.findViewById(R.id.tv_no_connection);
         //set title
         tv_title.setText(Constant.STATION_LIST_TITLE);
+        // Only a list opened over the tabs (CreateFragment) has somewhere to go back to; a tab
+        // shows neither the back arrow nor the title.
+        if (container == null || container.getId() != R.id.fragment_container) {
+            iv_back.setVisibility(View.GONE);
+            tv_title.setVisibility(View.GONE);
+        }
 
         //swipe refresh layout
         refreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.swipe_refresh_layout);
@@ -240,8 +252,7 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
 
         AsyncHttpClient client = new AsyncHttpClient();
         Log.d("genre_id",Constant.GENRE_ID);
-        // The genre id is appended directly to the stations URL.
-        client.get(Constant.Radio_COUNTRY_STATIONS_URL + Constant.GENRE_ID, new JsonHttpResponseHandler(){
+        client.get(StationsUrl(), new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -282,25 +293,7 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
                     e.printStackTrace();
                 }
 
-                if(list_stations == null){
-                    relative.setVisibility(View.VISIBLE);
-                    tv_no_data.setText("No Data Found");
-                }
-                else if(list_stations.isEmpty()){
-                    relative.setVisibility(View.VISIBLE);
-                    tv_no_data.setText("No Data Found");
-                    avLoadingIndicatorView.setVisibility(View.GONE);
-                }
-                else{
-                    refreshLayout.setRefreshing(false);
-                    relative.setVisibility(View.GONE);
-                    avLoadingIndicatorView.setVisibility(View.GONE);
-                    // Each load builds a new adapter with a fresh copy in temp. Text already typed
-                    // into the search view is not reapplied to it.
-                    adapter = new StationsListAdapter(list_stations);
-                    recyclerView.setAdapter(adapter);
-                    adapter.notifyDataSetChanged();
-                }
+                ShowStations();
             }
 
             @Override
@@ -311,6 +304,46 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
             }
         });
 
+    }
+
+    String StationsUrl() {
+        // The genre id is appended directly to the stations URL.
+        return Constant.Radio_COUNTRY_STATIONS_URL + Constant.GENRE_ID;
+    }
+
+    /**
+     * Shows list_stations, or "No Data Found" when it is empty.
+     */
+    void ShowStations() {
+        if(list_stations == null){
+            relative.setVisibility(View.VISIBLE);
+            tv_no_data.setText("No Data Found");
+        }
+        else if(list_stations.isEmpty()){
+            relative.setVisibility(View.VISIBLE);
+            tv_no_data.setText("No Data Found");
+            avLoadingIndicatorView.setVisibility(View.GONE);
+        }
+        else{
+            refreshLayout.setRefreshing(false);
+            relative.setVisibility(View.GONE);
+            avLoadingIndicatorView.setVisibility(View.GONE);
+            // Each load builds a new adapter with a fresh copy in temp. Text already typed
+            // into the search view is not reapplied to it.
+            adapter = new StationsListAdapter(list_stations);
+            recyclerView.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * A tap on the row at this position of list_stations plays that station.
+     */
+    void OnStationClick(int position) {
+        ((HomeActivityNew) mactivity).SetList((ArrayList<CurrentPlayListBean>) list_stations, position);
+        ((HomeActivityNew) mactivity).SetRecordVisible(true);
+        ((HomeActivityNew) mactivity).ShowSeekBar(false);
+        isTapSelected = true;
     }
 
     @Override
@@ -357,6 +390,8 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
                     .into(holder.iv_radio_image);
 
             CurrentPlayListBean bean = list_stations.get(position);
+            holder.iv_fav.setVisibility(showFavourite ? View.VISIBLE : View.GONE);
+            holder.iv_fav.setSelected(FavouritePreference.getInstance(mactivity).isFavorite(bean));
 
         }
 
@@ -413,6 +448,13 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
                     public void onClick(View v) {
                         int pos = getAdapterPosition();
                         CurrentPlayListBean bean = list_stations.get(pos);
+                        if (FavouritePreference.getInstance(mactivity).isFavorite(bean)) {
+                            FavouritePreference.getInstance(mactivity).removeFavourite(mactivity, bean);
+                            iv_fav.setSelected(false);
+                        } else {
+                            FavouritePreference.getInstance(mactivity).addToFavourite(mactivity, bean);
+                            iv_fav.setSelected(true);
+                        }
                     }
                 });
 
@@ -423,12 +465,7 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
                         // list, so SetList receives the stations currently shown, with a matching
                         // index.
                         int position = getAdapterPosition();
-                        list.get(position).getLink();
-
-                        ((HomeActivityNew) mactivity).SetList((ArrayList<CurrentPlayListBean>) list_stations, position);
-                        ((HomeActivityNew) mactivity).SetRecordVisible(true);
-                        ((HomeActivityNew) mactivity).ShowSeekBar(false);
-                        isTapSelected = true;
+                        OnStationClick(position);
                     }
                 });
 

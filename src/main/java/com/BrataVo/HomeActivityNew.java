@@ -201,7 +201,7 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
 
     /**
      * Starts BassService if it is not already running, creates the command intent and registers
-     * the update receiver. Then it resets both play buttons to "play" and the record button to
+     * the update receiver once. Then it resets both play buttons to "play" and the record button to
      * "start_rec". Runs on every SetList call.
      */
     public void StartService() {
@@ -214,9 +214,11 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
         intentForService = new Intent("send_to_service_data");
         mDBHelper = new DatabaseHelper(getApplicationContext());
         mImageLoader = ImageLoader.getInstance(this);
-        refreshBroadCast = new RefreshDataBroadCast();
-        LocalBroadcastManager.getInstance(this.getApplicationContext())
-                .registerReceiver(refreshBroadCast, new IntentFilter("senddata"));
+        if (refreshBroadCast == null) {
+            refreshBroadCast = new RefreshDataBroadCast();
+            LocalBroadcastManager.getInstance(this.getApplicationContext())
+                    .registerReceiver(refreshBroadCast, new IntentFilter("senddata"));
+        }
         iv_playpause.setTag("play");
         iv_playpause_small.setTag("play");
         iv_playpause.setSelected(false);
@@ -251,6 +253,8 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
         SetupToolbar();
         SetupPager();
         SetupDrawer();
+        mSTimeBroadcast = new SleeperTimeBroadcast();
+        LocalBroadcastManager.getInstance(this.getApplicationContext()).registerReceiver(mSTimeBroadcast, new IntentFilter(TimerActivity.SLEEP_ACTION));
         iv_playpause.setTag("pause");
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
@@ -431,6 +435,7 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
         chronometer = (Chronometer) findViewById(R.id.chronometer);
 
         iv_background = (ImageView) findViewById(R.id.iv_background);
+        iv_station = (ImageView) findViewById(R.id.iv_station);
         tv_start_time = (TextView) relative.findViewById(R.id.tv_current_time);
         tv_finish_time = (TextView) relative.findViewById(R.id.tv_total_time);
         seekBar = (SeekBar) relative.findViewById(R.id.seekbar);
@@ -1212,7 +1217,7 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
         alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 String filename="";
-                filename = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Radio World/temp_radioW.mp3" ;
+                filename = Constant.DOWNLOAD_PATH + "/temp_radio" + BassService.fileformat;
 
                 if (new File(filename).isFile())
                     new File(filename).delete();

@@ -23,6 +23,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_settings);
+        mactivity = this;
         // init sets the switch before SetListners attaches its listener, so restoring the state
         // does not write the preference back.
         init();

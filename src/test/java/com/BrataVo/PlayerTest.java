@@ -9,8 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.TransitionDrawable;
-import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import app.bean.CurrentPlayListBean;
@@ -22,38 +21,13 @@ import com.un4seen.bass.BASS;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlayerTest {
-    Host host = new Host();
-    HomeActivityNew home;
-
-    @Before
-    public void setUp() throws Exception {
-        home = host.start();
-    }
-
-    @After
-    public void tearDown() {
-        if (host.player != null) {
-            host.player.destroy();
-        }
-    }
-
-    /** Taps a row of the Live Stations tab: Valley FM, Old Town Radio (offline), Lakeside FM. */
-    void playPopular(int row) throws Exception {
-        home.pager.setCurrentItem(1);
-        final RecyclerView rows = (RecyclerView) home.pagerAdapter.getItem(1).getView().findViewById(R.id.recycler_pager);
-        host.waitFor("popular stations", () -> rows.getChildCount() == 3);
-        rows.getChildAt(row).performClick();
-        host.waitFor("playing", () -> BassService.isMusicPlaying);
-    }
+public class PlayerTest extends AppTest {
 
     Notification.Action[] notificationActions() {
         NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -67,8 +41,8 @@ public class PlayerTest {
         host.waitFor("stream title", () -> home.tv_title.getText().toString().equals("Himal Strings - Morning Raga"));
         assertEquals("Himal Strings", Constant.ARTIST);
         assertEquals(" Morning Raga", Constant.ALBUM);
-        // Glide cross-fades from the placeholder to the loaded image
-        host.waitFor("album art in the panel", () -> home.iv_station.getDrawable() instanceof TransitionDrawable);
+        // the placeholder is a BitmapDrawable, a loaded image Glide's own
+        host.waitFor("album art in the panel", () -> !(home.iv_station.getDrawable() instanceof BitmapDrawable));
         assertTrue(Constant.IMAGE.endsWith("/album.png"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.adSquareBanner).getVisibility());
     }

@@ -201,8 +201,8 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
 
     /**
      * Starts BassService if it is not already running, creates the command intent and registers
-     * the update receiver once. Then it resets both play buttons to "play" and the record button to
-     * "start_rec". Runs on every SetList call.
+     * the update receiver in place of the previous one. Then it resets both play buttons to "play"
+     * and the record button to "start_rec". Runs on every SetList call.
      */
     public void StartService() {
 
@@ -214,11 +214,10 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
         intentForService = new Intent("send_to_service_data");
         mDBHelper = new DatabaseHelper(getApplicationContext());
         mImageLoader = ImageLoader.getInstance(this);
-        if (refreshBroadCast == null) {
-            refreshBroadCast = new RefreshDataBroadCast();
-            LocalBroadcastManager.getInstance(this.getApplicationContext())
-                    .registerReceiver(refreshBroadCast, new IntentFilter("senddata"));
-        }
+        LocalBroadcastManager.getInstance(this.getApplicationContext()).unregisterReceiver(refreshBroadCast);
+        refreshBroadCast = new RefreshDataBroadCast();
+        LocalBroadcastManager.getInstance(this.getApplicationContext())
+                .registerReceiver(refreshBroadCast, new IntentFilter("senddata"));
         iv_playpause.setTag("play");
         iv_playpause_small.setTag("play");
         iv_playpause.setSelected(false);

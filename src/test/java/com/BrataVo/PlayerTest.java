@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import app.bean.CurrentPlayListBean;
 import app.constant.Constant;
@@ -38,6 +39,7 @@ public class PlayerTest extends AppTest {
     public void stationPlaysWithItsTitleAndAlbumArt() throws Exception {
         playPopular(0);
         assertEquals("Valley FM", home.tv_radio_station_name.getText().toString());
+        assertEquals("Connecting...", ((TextView) home.findViewById(R.id.txtStreamStatus)).getText().toString());
         host.waitFor("stream title", () -> home.tv_title.getText().toString().equals("Himal Strings - Morning Raga"));
         assertEquals("Himal Strings", Constant.ARTIST);
         assertEquals(" Morning Raga", Constant.ALBUM);
@@ -79,6 +81,7 @@ public class PlayerTest extends AppTest {
         assertFalse(home.btnBackward.isEnabled());
         home.btnForward.performClick();
         host.waitFor("offline dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Station Offline", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("Old Town Radio", home.tv_radio_station_name.getText().toString());
         assertFalse(BassService.isMusicPlaying);
         home.btnForward.performClick();

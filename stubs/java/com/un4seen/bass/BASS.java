@@ -69,7 +69,7 @@ public class BASS {
 
     public static boolean BASS_Init(int device, int freq, int flags) {
         initialized = true;
-        return ok(true);
+        return succeed();
     }
 
     public static boolean BASS_Free() {
@@ -77,7 +77,7 @@ public class BASS {
             BASS_StreamFree(handle);
         }
         initialized = false;
-        return ok(true);
+        return succeed();
     }
 
     public static int BASS_ErrorGetCode() {
@@ -173,38 +173,38 @@ public class BASS {
     public static boolean BASS_StreamFree(int handle) {
         Channel channel = channels.remove(handle);
         if (channel == null) {
-            return ok(false, BASS_ERROR_HANDLE);
+            return result(false, BASS_ERROR_HANDLE);
         }
         channel.state = BASS_ACTIVE_STOPPED;
         if (channel.connection != null) {
             channel.connection.disconnect();
         }
-        return ok(true);
+        return succeed();
     }
 
     public static boolean BASS_ChannelPlay(int handle, boolean restart) {
         Channel channel = channels.get(handle);
         if (channel == null) {
-            return ok(false, BASS_ERROR_HANDLE);
+            return result(false, BASS_ERROR_HANDLE);
         }
         synchronized (channel) {
             channel.position = restart ? 0 : channel.position();
             channel.playingSince = SystemClock.elapsedRealtime();
             channel.state = BASS_ACTIVE_PLAYING;
         }
-        return ok(true);
+        return succeed();
     }
 
     public static boolean BASS_ChannelPause(int handle) {
         Channel channel = channels.get(handle);
         if (channel == null) {
-            return ok(false, BASS_ERROR_HANDLE);
+            return result(false, BASS_ERROR_HANDLE);
         }
         synchronized (channel) {
             channel.position = channel.position();
             channel.state = BASS_ACTIVE_PAUSED;
         }
-        return ok(true);
+        return succeed();
     }
 
     public static int BASS_ChannelIsActive(int handle) {
@@ -239,13 +239,13 @@ public class BASS {
     public static boolean BASS_ChannelSetPosition(int handle, long pos, int mode) {
         Channel channel = channels.get(handle);
         if (channel == null || channel.length < 0 || pos < 0 || pos > channel.length) {
-            return ok(false, channel == null ? BASS_ERROR_HANDLE : BASS_ERROR_NOTAVAIL);
+            return result(false, channel == null ? BASS_ERROR_HANDLE : BASS_ERROR_NOTAVAIL);
         }
         synchronized (channel) {
             channel.position = pos;
             channel.playingSince = SystemClock.elapsedRealtime();
         }
-        return ok(true);
+        return succeed();
     }
 
     public static double BASS_ChannelBytes2Seconds(int handle, long pos) {
@@ -259,7 +259,7 @@ public class BASS {
     private static int add(Channel channel) {
         int handle = handles.incrementAndGet();
         channels.put(handle, channel);
-        ok(true);
+        succeed();
         return handle;
     }
 
@@ -268,12 +268,13 @@ public class BASS {
         return 0;
     }
 
-    private static boolean ok(boolean result) {
-        return ok(result, BASS_OK);
+    private static boolean succeed() {
+        return result(true, BASS_OK);
     }
 
-    private static boolean ok(boolean result, int code) {
+    /** Sets the calling thread's error code, which BASS_ErrorGetCode reports. */
+    private static boolean result(boolean value, int code) {
         error.set(code);
-        return result;
+        return value;
     }
 }

@@ -35,26 +35,19 @@ public class InlineAd {
 
     public static class AdSize {
         public static final AdSize BANNER = new AdSize(320, 50);
-        public final int width;
-        public final int height;
 
         public AdSize(int width, int height) {
-            this.width = width;
-            this.height = height;
         }
     }
 
     public static class InlineAdMetadata {
-        private AdSize adSize;
 
         public InlineAdMetadata setAdSize(AdSize adSize) {
-            this.adSize = adSize;
             return this;
         }
     }
 
     private InlineListener listener;
-    private int refreshInterval;
 
     public static InlineAd createInstance(String placementId, ViewGroup container) throws MMException {
         if (container == null) {
@@ -68,7 +61,6 @@ public class InlineAd {
     }
 
     public void setRefreshInterval(int refreshInterval) {
-        this.refreshInterval = refreshInterval;
     }
 
     public void request(InlineAdMetadata metadata) {

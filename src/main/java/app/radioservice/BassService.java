@@ -46,9 +46,11 @@ public class BassService extends Service {
     private static final String ACTION_PREVIOUS = "prev";
 
     private final Handler handler = new Handler();
-    /** Counts the opens, so that only the latest one plays when several overlap. */
+    /** Counts the opens, so that only the latest one is kept when several overlap. */
     private int requests;
     private boolean isFile;
+    /** Set by 24 and cleared by 25 and 21: the channel being opened plays once it is open. */
+    private boolean playWhenOpen;
     private String title = "";
     private FileOutputStream recording;
 
@@ -173,7 +175,10 @@ public class BassService extends Service {
         super.onDestroy();
     }
 
-    /** Opens the last chosen link off the main thread: a URL is a stream, anything else a file. */
+    /**
+     * Opens the last chosen link off the main thread, without playing it: a URL is a stream,
+     * anything else a file.
+     */
     private void play() {
         final String link = MyPreference.getInstance(this).getLastAlbumURL();
         final int request = ++requests;
@@ -181,6 +186,7 @@ public class BassService extends Service {
         BASS.BASS_StreamFree(chan);
         chan = 0;
         isMusicPlaying = false;
+        playWhenOpen = false;
         isFile = file;
         title = "";
         sendMessage(1, "Connecting...", null);
@@ -208,19 +214,21 @@ public class BassService extends Service {
             sendMessage(2, null, null);
         } else {
             chan = handle;
-            isMusicPlaying = BASS.BASS_ChannelPlay(chan, false);
+            isMusicPlaying = playWhenOpen && BASS.BASS_ChannelPlay(chan, false);
             sendMessage(9, null, null);
             showNotification();
         }
     }
 
     private void resume() {
+        playWhenOpen = true;
         isMusicPlaying = BASS.BASS_ChannelPlay(chan, false);
         showNotification();
     }
 
     private void pause() {
         BASS.BASS_ChannelPause(chan);
+        playWhenOpen = false;
         isMusicPlaying = false;
         showNotification();
     }

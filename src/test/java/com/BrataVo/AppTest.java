@@ -1,6 +1,7 @@
 package com.BrataVo;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import app.radioservice.BassService;
@@ -37,9 +38,15 @@ public abstract class AppTest {
         return ((TextView) list.getChildAt(row).findViewById(R.id.tv_station_name)).getText().toString();
     }
 
+    /** Taps a row and waits until the player has opened its station or recording. */
+    void open(View row) throws Exception {
+        row.performClick();
+        host.run(100);
+        host.waitFor("opened", () -> BassService.chan != 0);
+    }
+
     /** Taps a row of Live Stations (Valley FM, Old Town Radio (offline), Lakeside FM). */
-    void playPopular(int row) throws Exception {
-        tab(1, 3).getChildAt(row).performClick();
-        host.waitFor("playing", () -> BassService.isMusicPlaying);
+    void openPopular(int row) throws Exception {
+        open(tab(1, 3).getChildAt(row));
     }
 }

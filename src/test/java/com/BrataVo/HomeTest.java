@@ -73,8 +73,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void sleepTimerStopsPlaybackUnlessCancelled() throws Exception {
-        playPopular(0);
-        // the button shows "play" after a station starts; pressed, it shows "pause" while playing
+        openPopular(0);
+        // a tapped station is open and silent until the play button is pressed
         home.iv_playpause.performClick();
         TimerActivity timer = openTimer();
         ListView choices = (ListView) timer.findViewById(R.id.lv_timer);

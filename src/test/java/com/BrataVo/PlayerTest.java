@@ -36,8 +36,8 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
-    public void stationPlaysWithItsTitleAndAlbumArt() throws Exception {
-        playPopular(0);
+    public void openedStationShowsItsTitleAndAlbumArt() throws Exception {
+        openPopular(0);
         assertEquals("Valley FM", home.tv_radio_station_name.getText().toString());
         assertEquals("Connecting...", ((TextView) home.findViewById(R.id.txtStreamStatus)).getText().toString());
         host.waitFor("stream title", () -> home.tv_title.getText().toString().equals("Himal Strings - Morning Raga"));
@@ -61,15 +61,22 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
-    public void playPauseButtonsPauseAndResume() throws Exception {
-        playPopular(0);
+    public void aTappedStationIsSilentUntilPlayIsPressed() throws Exception {
+        openPopular(0);
+        host.run(1000);
+        assertFalse(BassService.isMusicPlaying);
+        assertEquals(BASS.BASS_ACTIVE_STOPPED, BASS.BASS_ChannelIsActive(BassService.chan));
+        assertEquals("play", home.iv_playpause.getTag());
+        assertFalse(home.iv_playpause.isSelected());
         home.iv_playpause.performClick();
-        assertTrue(home.iv_playpause.isSelected());
-        home.iv_playpause_small.performClick();
+        host.run(100);
+        assertTrue(BassService.isMusicPlaying);
+        assertTrue(home.iv_playpause_small.isSelected());
+        home.iv_playpause.performClick();
         host.run(100);
         assertFalse(BassService.isMusicPlaying);
         assertEquals(BASS.BASS_ACTIVE_PAUSED, BASS.BASS_ChannelIsActive(BassService.chan));
-        assertFalse(home.iv_playpause.isSelected());
+        assertFalse(home.iv_playpause_small.isSelected());
         home.iv_playpause_small.performClick();
         host.run(100);
         assertEquals(BASS.BASS_ACTIVE_PLAYING, BASS.BASS_ChannelIsActive(BassService.chan));
@@ -77,15 +84,14 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void nextAndPreviousStopAtTheEndsAndAnOfflineStationSaysSo() throws Exception {
-        playPopular(0);
+        openPopular(0);
         assertFalse(home.btnBackward.isEnabled());
         home.btnForward.performClick();
         host.waitFor("offline dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Station Offline", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("Old Town Radio", home.tv_radio_station_name.getText().toString());
-        assertFalse(BassService.isMusicPlaying);
         home.btnForward.performClick();
-        host.waitFor("playing", () -> BassService.isMusicPlaying);
+        host.waitFor("opened", () -> BassService.chan != 0);
         assertEquals("Lakeside FM", home.tv_radio_station_name.getText().toString());
         assertFalse(home.btnForward.isEnabled());
         home.btnBackward.performClick();
@@ -95,18 +101,18 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void notificationControlsPlayback() throws Exception {
-        playPopular(0);
-        playPopular(0);
+        openPopular(0);
+        openPopular(0);
         Notification.Action[] actions = notificationActions();
         assertEquals("Previous", actions[0].title.toString());
         actions[1].actionIntent.send();
         host.run(100);
-        assertFalse(BassService.isMusicPlaying);
-        assertFalse(home.iv_playpause.isSelected());
-        notificationActions()[1].actionIntent.send();
-        host.run(100);
         assertTrue(BassService.isMusicPlaying);
         assertTrue(home.iv_playpause.isSelected());
+        notificationActions()[1].actionIntent.send();
+        host.run(100);
+        assertFalse(BassService.isMusicPlaying);
+        assertFalse(home.iv_playpause.isSelected());
         // one Next moves one station, also after a station was chosen twice
         notificationActions()[2].actionIntent.send();
         host.run(100);
@@ -118,7 +124,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void shareTellsTheStation() throws Exception {
-        playPopular(0);
+        openPopular(0);
         home.iv_share.performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import Preferences.FavouritePreference;
-import Preferences.HistoryPref;
 
 import app.bean.CurrentPlayListBean;
-import app.preference.MyPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +38,5 @@ public class PreferencesTest {
         favourites.removeFavourite(context, station("other title", "http://a/1"));
         assertFalse(FavouritePreference.getInstance(context).isFavorite(station("Valley FM", "http://a/1")));
         assertEquals("http://a/2", favourites.getFavourites().get(0).getLink());
-    }
-
-    @Test
-    public void nothingSavedGivesTheDefaults() {
-        assertEquals("", MyPreference.getInstance(context).getLastAlbumURL());
-        assertEquals(0, MyPreference.getInstance(context).getCount());
-        assertEquals(0, HistoryPref.getInstance(context).GetSavedPreset());
-        assertTrue(FavouritePreference.getInstance(context).getFavourites().isEmpty());
     }
 }

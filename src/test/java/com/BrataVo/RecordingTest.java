@@ -29,12 +29,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class RecordingTest extends AppTest {
     File temp = new File(Constant.DOWNLOAD_PATH, "temp_radio.mp3");
 
-    /** Records the playing station for about two seconds; the naming dialog is then open. */
+    /** Plays a station and records it for about two seconds; the naming dialog is then open. */
     AlertDialog record() throws Exception {
         for (File file : new File(Constant.DOWNLOAD_PATH).listFiles()) {
             file.delete();
         }
-        playPopular(0);
+        openPopular(0);
+        home.iv_playpause.performClick();
         HomeActivityNew.iv_record.performClick();
         assertEquals(View.VISIBLE, HomeActivityNew.chronometer.getVisibility());
         host.waitFor("recorded stream", () -> temp.length() >= 32000);
@@ -63,10 +64,11 @@ public class RecordingTest extends AppTest {
         home.pager.setCurrentItem(0);
         RecyclerView recordings = tab(4, 1);
         assertEquals("news.mp3", name(recordings, 0));
-        recordings.getChildAt(0).performClick();
-        host.waitFor("playing", () -> BassService.isMusicPlaying);
+        open(recordings.getChildAt(0));
+        assertFalse(BassService.isMusicPlaying);
         assertEquals(View.VISIBLE, home.findViewById(R.id.relative_duration).getVisibility());
         assertEquals(View.GONE, HomeActivityNew.iv_record.getVisibility());
+        home.iv_playpause.performClick();
         host.waitFor("times", () -> home.tv_finish_time.getText().length() > 0);
         long seconds = (new File(Constant.DOWNLOAD_PATH, "news.mp3").length() + 15999) / 16000;
         assertEquals(seconds, home.seekBar.getMax());
@@ -75,6 +77,12 @@ public class RecordingTest extends AppTest {
         home.onProgressChanged(home.seekBar, 1, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, (int) BASS.BASS_ChannelBytes2Seconds(BassService.chan, BASS.BASS_ChannelGetPosition(BassService.chan, BASS.BASS_POS_BYTE)));
+        // pressed again, the big button leaves the recording stopped at its start
+        open(home.iv_playpause);
+        assertFalse(BassService.isMusicPlaying);
+        assertEquals(0, BASS.BASS_ChannelGetPosition(BassService.chan, BASS.BASS_POS_BYTE));
+        home.iv_playpause.performClick();
+        host.waitFor("playing", () -> BassService.isMusicPlaying);
         host.waitFor("end of the recording", () -> !BassService.isMusicPlaying);
     }
 

@@ -90,7 +90,7 @@ public class StationsTest extends AppTest {
 
     @Test
     public void favouritesFromThePlayerAndARowAreListedPlayedAndKept() throws Exception {
-        playPopular(0);
+        openPopular(0);
         home.iv_fav.performClick();
         assertTrue(home.iv_fav.isSelected());
         View heart = tab(1, 3).getChildAt(2).findViewById(R.id.iv_fav);

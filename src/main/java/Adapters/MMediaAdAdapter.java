@@ -236,7 +236,7 @@ public class MMediaAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 catch(Exception e)
                 {
-                    Log.e("GifHeaderParser", "##MMedia requestAd() Error: " + e.getMessage().toString());
+                    Log.e("GifHeaderParser", "##MMedia requestAd() Error: " + e.getMessage());
                 }
             }
         }

@@ -105,7 +105,7 @@ public class MMediaAdViewHolder extends RecyclerView.ViewHolder
 
             catch(Exception e)
             {
-                Log.e("GifHeaderParser", "##MMediaError: " + e.getMessage().toString());
+                Log.e("GifHeaderParser", "##MMediaError: " + e.getMessage());
             }
         }
     }

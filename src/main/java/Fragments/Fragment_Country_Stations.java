@@ -320,6 +320,10 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
             tv_no_data.setText("No Data Found");
         }
         else if(list_stations.isEmpty()){
+            refreshLayout.setRefreshing(false);
+            // The rows shown before go with their adapter, so none is bound or tapped by a
+            // position in the new, empty list.
+            recyclerView.setAdapter(null);
             relative.setVisibility(View.VISIBLE);
             tv_no_data.setText("No Data Found");
             avLoadingIndicatorView.setVisibility(View.GONE);
@@ -348,7 +352,7 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
-        // The refresh indicator is cleared only when a non-empty list arrives.
+        // The refresh indicator is cleared when a list arrives, empty or not.
         refreshLayout.setRefreshing(true);
         CallApi();
     }
@@ -389,7 +393,7 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
                     .placeholder(R.drawable.app_icon_grey)
                     .into(holder.iv_radio_image);
 
-            CurrentPlayListBean bean = list_stations.get(position);
+            CurrentPlayListBean bean = list.get(position);
             holder.iv_fav.setVisibility(showFavourite ? View.VISIBLE : View.GONE);
             holder.iv_fav.setSelected(FavouritePreference.getInstance(mactivity).isFavorite(bean));
 
@@ -447,7 +451,11 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
                     @Override
                     public void onClick(View v) {
                         int pos = getAdapterPosition();
-                        CurrentPlayListBean bean = list_stations.get(pos);
+                        // No position while the list is laid out again after a change.
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        CurrentPlayListBean bean = list.get(pos);
                         if (FavouritePreference.getInstance(mactivity).isFavorite(bean)) {
                             FavouritePreference.getInstance(mactivity).removeFavourite(mactivity, bean);
                             iv_fav.setSelected(false);
@@ -465,6 +473,9 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
                         // list, so SetList receives the stations currently shown, with a matching
                         // index.
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         OnStationClick(position);
                     }
                 });

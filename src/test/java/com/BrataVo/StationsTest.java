@@ -54,6 +54,10 @@ public class StationsTest extends AppTest {
                 ((SearchView) menu.getItem(i).getActionView()).setQuery("valley", false);
             }
         }
+        // tapped while the filtered list is laid out again, a row and its heart do nothing
+        stations.getChildAt(0).performClick();
+        stations.getChildAt(0).findViewById(R.id.iv_fav).performClick();
+        assertEquals("", home.tv_radio_station_name.getText().toString());
         assertEquals("Valley FM", name(stations(1), 0));
 
         container().findViewById(R.id.iv_back).performClick();
@@ -78,6 +82,11 @@ public class StationsTest extends AppTest {
         ((Fragment_Country_Stations) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onRefresh();
         assertTrue(refresh.isRefreshing());
         host.waitFor("refreshed", () -> !refresh.isRefreshing());
+        // a refresh that finds no stations takes the earlier ones away
+        Constant.GENRE_ID = "9";
+        ((Fragment_Country_Stations) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onRefresh();
+        host.waitFor("no data", () -> noData.getVisibility() == View.VISIBLE);
+        stations(0);
     }
 
     @Test

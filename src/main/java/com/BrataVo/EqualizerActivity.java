@@ -31,7 +31,10 @@ import java.util.List;
  * device reports at least five bands.
  */
 public class EqualizerActivity extends AppCompatActivity {
-    Equalizer mEquaLizer;
+    /**
+     * One for the app, so the effect outlasts the screen; each visit releases the one before.
+     */
+    static Equalizer mEquaLizer;
     Spinner spinner;
     short lower_frequency_band_level = 0;
     short higher_frequency_band_level = 0;
@@ -56,6 +59,9 @@ public class EqualizerActivity extends AppCompatActivity {
 
         // Priority 0 on audio session 0, the global output mix, so the effect applies to all
         // playback rather than to one player.
+        if (mEquaLizer != null) {
+            mEquaLizer.release();
+        }
         mEquaLizer = new Equalizer(0, 0);
         mEquaLizer.setEnabled(true);
         SetUpEqualizerandUI();
@@ -121,25 +127,25 @@ public class EqualizerActivity extends AppCompatActivity {
 
         short lower_band_level = mEquaLizer.getBandLevelRange()[0];
 
-        bar_1.setMax(2000);
+        bar_1.setMax(higher_frequency_band_level - lower_frequency_band_level);
         // Progress is the level above the minimum. With a range of -1500..1500 mB and a band at
         // 300 mB, progress is 1800.
         bar_1.setProgress(mEquaLizer.getBandLevel((short) 0) - lower_band_level);
         bar_1.updateThumb();
 
-        bar_2.setMax(2000);
+        bar_2.setMax(higher_frequency_band_level - lower_frequency_band_level);
         bar_2.setProgress(mEquaLizer.getBandLevel((short) 1) - lower_band_level);
         bar_2.updateThumb();
 
-        bar_3.setMax(2000);
+        bar_3.setMax(higher_frequency_band_level - lower_frequency_band_level);
         bar_3.setProgress(mEquaLizer.getBandLevel((short) 2) - lower_band_level);
         bar_3.updateThumb();
 
-        bar_4.setMax(2000);
+        bar_4.setMax(higher_frequency_band_level - lower_frequency_band_level);
         bar_4.setProgress(mEquaLizer.getBandLevel((short) 3) - lower_band_level);
         bar_4.updateThumb();
 
-        bar_5.setMax(2000);
+        bar_5.setMax(higher_frequency_band_level - lower_frequency_band_level);
         bar_5.setProgress(mEquaLizer.getBandLevel((short) 4) - lower_band_level);
         bar_5.updateThumb();
 
@@ -182,23 +188,23 @@ public class EqualizerActivity extends AppCompatActivity {
                 HistoryPref.getInstance(EqualizerActivity.this).savepreset(position);
                 short lower_band_level = mEquaLizer.getBandLevelRange()[0];
 
-                bar_1.setMax(2000);
+                bar_1.setMax(higher_frequency_band_level - lower_frequency_band_level);
                 bar_1.setProgress(mEquaLizer.getBandLevel((short) 0) - lower_band_level);
                 bar_1.updateThumb();
 
-                bar_2.setMax(2000);
+                bar_2.setMax(higher_frequency_band_level - lower_frequency_band_level);
                 bar_2.setProgress(mEquaLizer.getBandLevel((short) 1) - lower_band_level);
                 bar_2.updateThumb();
 
-                bar_3.setMax(2000);
+                bar_3.setMax(higher_frequency_band_level - lower_frequency_band_level);
                 bar_3.setProgress(mEquaLizer.getBandLevel((short) 2) - lower_band_level);
                 bar_3.updateThumb();
 
-                bar_4.setMax(2000);
+                bar_4.setMax(higher_frequency_band_level - lower_frequency_band_level);
                 bar_4.setProgress(mEquaLizer.getBandLevel((short) 3) - lower_band_level);
                 bar_4.updateThumb();
 
-                bar_5.setMax(2000);
+                bar_5.setMax(higher_frequency_band_level - lower_frequency_band_level);
                 bar_5.setProgress(mEquaLizer.getBandLevel((short) 4) - lower_band_level);
                 bar_5.updateThumb();
 

@@ -3,10 +3,12 @@ package com.BrataVo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -60,9 +62,16 @@ public class ScreensTest {
         equalizer.bar_2.setProgress(1000);
         assertEquals(-500, equalizer.mEquaLizer.getBandLevel((short) 1));
 
+        Equalizer first = equalizer.mEquaLizer;
         equalizer = Robolectric.setupActivity(EqualizerActivity.class);
         assertEquals(1, equalizer.spinner.getSelectedItemPosition());
         assertEquals(1300, equalizer.bar_3.getProgress());
+        // one equalizer at a time: the one before is released
+        assertThrows(IllegalStateException.class, first::getEnabled);
+        // a boost high in the range is kept, not cut to the top of a shorter bar
+        equalizer.spinner.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(900, equalizer.mEquaLizer.getBandLevel((short) 2));
     }
 
     @Test

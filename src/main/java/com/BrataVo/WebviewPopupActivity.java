@@ -28,6 +28,7 @@ public class WebviewPopupActivity extends Activity implements AppCompatCallback 
     String mainUrl = "";
 
     private AdController adLeadboltFullScreen;
+    private boolean isAdFailed;
 
     @Override
     public void onSupportActionModeStarted(ActionMode mode) {
@@ -104,7 +105,8 @@ public class WebviewPopupActivity extends Activity implements AppCompatCallback 
 
                     @Override
                     public void onAdFailed() {
-
+                        // With no ad to close, back and close end the screen themselves.
+                        isAdFailed = true;
                     }
 
                     @Override
@@ -112,7 +114,7 @@ public class WebviewPopupActivity extends Activity implements AppCompatCallback 
 
 
                         // Closing the ad is what finishes this screen; back and close only show
-                        // the ad.
+                        // the ad, unless it failed.
                         finish();
                     }
 
@@ -149,19 +151,26 @@ public class WebviewPopupActivity extends Activity implements AppCompatCallback 
     @Override
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            adLeadboltFullScreen.loadAd();
+            if (isAdFailed) {
+                finish();
+            } else {
+                adLeadboltFullScreen.loadAd();
+            }
         }
-        // Every key is reported handled, so the default back behavior never runs and other keys
-        // are swallowed too.
-        return true;
+        // Back is reported handled, so its default behavior never runs; other keys keep theirs.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.btnClose:
-                // Close shows the ad instead of finishing; onAdClosed then calls finish.
-                adLeadboltFullScreen.loadAd();
+                // Close shows the ad, and onAdClosed then calls finish; a failed ad finishes at once.
+                if (isAdFailed) {
+                    finish();
+                } else {
+                    adLeadboltFullScreen.loadAd();
+                }
                 break;
             case R.id.btnRefresh:
                 web.reload();

@@ -2,8 +2,6 @@ package app.constant;
 
 import android.os.Environment;
 
-import com.BrataVo.R;
-
 public class Constant {
     /**
      * Constant "cat_id=" ending means callers append the category id directly.
@@ -32,9 +30,9 @@ public class Constant {
     public static String POPULAR_STATIONS_URL = "http://www.stations.example/rnadmin/populartracks.html";
     public static String POPULAR_INCREMENT_API = "http://www.stations.example/rnadmin/increment-popular.html";
     /**
-     * Built once, when the class loads. Later changes to external storage are not picked up.
+     * The folder named as the app (app_name). Built once, when the class loads. Later changes to external storage are not picked up.
      */
-    public static String DOWNLOAD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + R.string.app_name;
+    public static String DOWNLOAD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Radio";
     public static String NativesAds = "";
     public static boolean isAdShown = true;
     public static String FRAGMENT_TITLE = "";

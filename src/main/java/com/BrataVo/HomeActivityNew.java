@@ -755,6 +755,7 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
             // entry. The forward button is disabled on the last item, and the service's "next"
             // request checks the same bound.
             position = position + 1;
+            url = list.get(position).getLink().replace("url=", "");
             iv_playpause.setSelected(false);
             iv_playpause_small.setSelected(false);
             iv_playpause_small.setTag("play");
@@ -767,7 +768,7 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
             // The current station is saved so that onBassServiceConnected can tell whether a
             // stream for it is already playing.
             MyPreference.getInstance(this.getApplicationContext()).setLastAlbumURLTitle(list.get(position).getTitle());
-            MyPreference.getInstance(this.getApplicationContext()).setLastAlbumURL(list.get(position).getLink());
+            MyPreference.getInstance(this.getApplicationContext()).setLastAlbumURL(url);
             MyPreference.getInstance(this.getApplicationContext()).setLastAlbumURLImage(list.get(position).getImage());
             startMusicPlayer();
             if (position == list.size() - 1) {
@@ -875,6 +876,7 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
             // Moves back one, so position must be above 0 on entry. The disabled back button and
             // the "prev" check in the receiver ensure this.
             position = position - 1;
+            url = list.get(position).getLink().replace("url=", "");
             iv_playpause.setSelected(false);
             iv_playpause.setTag("play");
             iv_playpause_small.setSelected(false);
@@ -885,7 +887,7 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
             checkStationIsFav();
             tv_title.setText(list.get(position).getTitle());
             MyPreference.getInstance(this.getApplicationContext()).setLastAlbumURLTitle(list.get(position).getTitle());
-            MyPreference.getInstance(this.getApplicationContext()).setLastAlbumURL(list.get(position).getLink());
+            MyPreference.getInstance(this.getApplicationContext()).setLastAlbumURL(url);
             MyPreference.getInstance(this.getApplicationContext()).setLastAlbumURLImage(list.get(position).getImage());
             startMusicPlayer();
 
@@ -939,6 +941,11 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
                         iv_playpause_small.setTag("play");
 
                     } else {
+                        sendBroadcast(intentForService);
+                        iv_playpause.setSelected(false);
+                        iv_playpause_small.setSelected(false);
+                        iv_playpause.setTag("play");
+                        iv_playpause_small.setTag("play");
                         timer = new Timer();
                         myTimerTask = new MyTimerTask();
                         timer.schedule(myTimerTask, total_duration);
@@ -1118,8 +1125,8 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
 
     /**
      * Shows one dialog at a time; errors arriving while isErrorDialogShow is true are dropped.
-     * Only the cancel listener clears the flag. Posted with runOnUiThread so it can be called from
-     * any thread.
+     * Closing the dialog, with OK or by cancelling it, clears the flag. Posted with runOnUiThread so
+     * it can be called from any thread.
      */
     void Error(String es) {
         runOnUiThread(new RunnableParam(es) {
@@ -1130,9 +1137,9 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
                     new AlertDialog.Builder(HomeActivityNew.this)
                             .setMessage((String) param)
                             .setPositiveButton("OK", null)
-                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
-                                public void onCancel(DialogInterface arg0) {
+                                public void onDismiss(DialogInterface arg0) {
                                     isErrorDialogShow = false;
                                 }
                             })
@@ -1143,10 +1150,10 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
     }
 
     private void onBassServiceConnected() {
-        // Compares the saved last URL with the chosen station's raw link. If they match and
-        // BASS_ChannelIsActive returns 1 (BASS_ACTIVE_PLAYING), code 23 is sent and the stream is
-        // not restarted. In every other case the stream is started.
-        if (MyPreference.getInstance(getApplicationContext()).getLastAlbumURL().equalsIgnoreCase(list.get(position).getLink())) {
+        // Compares the saved last URL with url, the chosen station's link without "url=" as it is
+        // saved. If they match and BASS_ChannelIsActive returns 1 (BASS_ACTIVE_PLAYING), code 23
+        // is sent and the stream is not restarted. In every other case the stream is started.
+        if (MyPreference.getInstance(getApplicationContext()).getLastAlbumURL().equalsIgnoreCase(url)) {
             Logger.error("Enter in the first condition");
             if (1 == BASS.BASS_ChannelIsActive(BassService.chan)) {
                 Logger.error("Enter in the first condition  MusicService.isMediaPlayerRunning()==1");
@@ -1542,6 +1549,10 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
                         seekBar.setProgress((int) current_duration);
                         SetTotalDuration(total_duration * 1000);
                         SetCurrentDuration(current_duration * 1000);
+                        // Each update replaces the timer of the one before.
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         timer = new Timer();
                         myTimerTask = new MyTimerTask();
                         timer.schedule(myTimerTask, current_duration);
@@ -1552,7 +1563,7 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
                     break;
                 case 16:
                     Log.d("finish", "Done");
-                    onDestroy();
+                    finish();
                     break;
                 default:
 
@@ -1567,7 +1578,7 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
         public void onReceive(Context context, Intent timeIntent) {
 
             Log.d("broadcast", "broadcast");
-            onDestroy();
+            finish();
         }
     }
 

@@ -21,8 +21,9 @@ import stubs.StationsServer;
 /**
  * Runs the app in Robolectric the way Android would: the launcher activity from the manifest,
  * with the stations stand-in server up. Robolectric only records startService and stopService,
- * so the host's part is done here: one BassService instance is created on the first start,
- * later starts are startCommands on it, and a stop destroys it.
+ * and destroys no finished activity, so the host's part is done here: one BassService instance
+ * is created on the first start, later starts are startCommands on it, a stop destroys it, and
+ * a finished home screen is destroyed.
  */
 public class Host {
     public ActivityController<HomeActivityNew> home;
@@ -35,8 +36,11 @@ public class Host {
         return home.get();
     }
 
-    /** Does the host's part of each startService and stopService recorded so far. */
+    /** Ends the home screen once it has finished, and does the host's part of each startService and stopService recorded so far. */
     public void pump() {
+        if (home != null && home.get().isFinishing() && !home.get().isDestroyed()) {
+            home.pause().stop().destroy();
+        }
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent intent;
         while ((intent = app.getNextStartedService()) != null) {

@@ -94,6 +94,7 @@ public class HomeTest extends AppTest {
         choices = (ListView) timer.findViewById(R.id.lv_timer);
         choices.performItemClick(choices.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+        assertTrue(home.isFinishing());
         host.pump();
         assertFalse(Constant.time);
         assertFalse(BassService.isMusicPlaying);

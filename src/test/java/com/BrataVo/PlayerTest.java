@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -88,7 +90,9 @@ public class PlayerTest extends AppTest {
         assertFalse(home.btnBackward.isEnabled());
         home.btnForward.performClick();
         host.waitFor("offline dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Station Offline", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        final AlertDialog offline = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Station Offline", shadowOf(offline).getMessage().toString());
+        offline.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Old Town Radio", home.tv_radio_station_name.getText().toString());
         home.btnForward.performClick();
         host.waitFor("opened", () -> BassService.chan != 0);
@@ -97,6 +101,8 @@ public class PlayerTest extends AppTest {
         home.btnBackward.performClick();
         assertEquals(1, home.position);
         assertTrue(home.btnForward.isEnabled());
+        // once the first message was closed with OK, the next one shows
+        host.waitFor("offline dialog again", () -> ShadowAlertDialog.getLatestAlertDialog() != offline);
     }
 
     @Test

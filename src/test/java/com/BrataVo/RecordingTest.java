@@ -2,6 +2,7 @@ package com.BrataVo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import com.un4seen.bass.BASS;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,7 @@ public class RecordingTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.run(100);
         assertFalse(temp.exists());
+        assertEquals(home.getString(R.string.app_name), temp.getParentFile().getName());
 
         home.pager.setCurrentItem(0);
         RecyclerView recordings = tab(4, 1);
@@ -73,7 +77,19 @@ public class RecordingTest extends AppTest {
         long seconds = (new File(Constant.DOWNLOAD_PATH, "news.mp3").length() + 15999) / 16000;
         assertEquals(seconds, home.seekBar.getMax());
         assertEquals(String.format("00:%02d", seconds), home.tv_finish_time.getText().toString());
-
+        // each new position and length replaces the timer that the one before started
+        final Timer first = home.timer;
+        host.waitFor("next position", () -> home.timer != first);
+        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
+        // the small button pauses it too; the big one plays it again
+        home.iv_playpause_small.performClick();
+        host.run(100);
+        assertEquals(BASS.BASS_ACTIVE_PAUSED, BASS.BASS_ChannelIsActive(BassService.chan));
+        home.iv_playpause.performClick();
+        host.waitFor("playing", () -> BassService.isMusicPlaying);
         home.onProgressChanged(home.seekBar, 1, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, (int) BASS.BASS_ChannelBytes2Seconds(BassService.chan, BASS.BASS_ChannelGetPosition(BassService.chan, BASS.BASS_POS_BYTE)));

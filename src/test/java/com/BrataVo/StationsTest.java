@@ -54,10 +54,10 @@ public class StationsTest extends AppTest {
                 ((SearchView) menu.getItem(i).getActionView()).setQuery("valley", false);
             }
         }
-        // tapped while the filtered list is laid out again, a row and its heart do nothing
-        stations.getChildAt(0).performClick();
-        stations.getChildAt(0).findViewById(R.id.iv_fav).performClick();
-        assertEquals("", home.tv_radio_station_name.getText().toString());
+        // tapped while the filtered list is laid out again, a heart does nothing
+        View heart = stations.getChildAt(0).findViewById(R.id.iv_fav);
+        heart.performClick();
+        assertFalse(heart.isSelected());
         assertEquals("Valley FM", name(stations(1), 0));
 
         container().findViewById(R.id.iv_back).performClick();

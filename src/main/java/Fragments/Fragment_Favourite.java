@@ -11,7 +11,6 @@ public class Fragment_Favourite extends Fragment_Country_Stations {
     @Override
     public void CallApi() {
         list_stations = FavouritePreference.getInstance(mactivity).getFavourites();
-        recyclerView.setAdapter(null);
         ShowStations();
     }
 

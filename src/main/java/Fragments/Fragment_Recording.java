@@ -36,7 +36,6 @@ public class Fragment_Recording extends Fragment_Country_Stations {
                 }
             }
         }
-        recyclerView.setAdapter(null);
         ShowStations();
     }
 

@@ -30,7 +30,8 @@ public class Constant {
     public static String POPULAR_STATIONS_URL = "http://www.stations.example/rnadmin/populartracks.html";
     public static String POPULAR_INCREMENT_API = "http://www.stations.example/rnadmin/increment-popular.html";
     /**
-     * The folder named as the app (app_name). Built once, when the class loads. Later changes to external storage are not picked up.
+     * The folder named as the app (app_name). Built once, when the class loads. Later changes to
+     * external storage are not picked up.
      */
     public static String DOWNLOAD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Radio";
     public static String NativesAds = "";

@@ -34,7 +34,7 @@ public class EqualizerActivity extends AppCompatActivity {
     /**
      * One for the app, so the effect outlasts the screen; each visit releases the one before.
      */
-    static Equalizer mEquaLizer;
+    static Equalizer mEqualizer;
     Spinner spinner;
     short lower_frequency_band_level = 0;
     short higher_frequency_band_level = 0;
@@ -52,18 +52,18 @@ public class EqualizerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.backup);
 
-        SetUpEquilizer();
+        SetUpEqualizer();
     }
 
-    public void SetUpEquilizer() {
+    public void SetUpEqualizer() {
 
         // Priority 0 on audio session 0, the global output mix, so the effect applies to all
         // playback rather than to one player.
-        if (mEquaLizer != null) {
-            mEquaLizer.release();
+        if (mEqualizer != null) {
+            mEqualizer.release();
         }
-        mEquaLizer = new Equalizer(0, 0);
-        mEquaLizer.setEnabled(true);
+        mEqualizer = new Equalizer(0, 0);
+        mEqualizer.setEnabled(true);
         SetUpEqualizerandUI();
 
     }
@@ -93,10 +93,10 @@ public class EqualizerActivity extends AppCompatActivity {
 
         // Band levels are in millibels, and getBandLevelRange returns {min, max}. Every bar maps
         // progress p to level min + p, so progress 0 is the deepest cut.
-        number_frequency_bands = mEquaLizer.getNumberOfBands();
+        number_frequency_bands = mEqualizer.getNumberOfBands();
 
-        lower_frequency_band_level = mEquaLizer.getBandLevelRange()[0];
-        higher_frequency_band_level = mEquaLizer.getBandLevelRange()[1];
+        lower_frequency_band_level = mEqualizer.getBandLevelRange()[0];
+        higher_frequency_band_level = mEqualizer.getBandLevelRange()[1];
 
         tv_1 = (TextView) findViewById(R.id.tv_1);
         tv_2 = (TextView) findViewById(R.id.tv_2);
@@ -110,9 +110,9 @@ public class EqualizerActivity extends AppCompatActivity {
         bar_4 = (VerticalSeekBar) findViewById(R.id.bar_4);
         bar_5 = (VerticalSeekBar) findViewById(R.id.bar_5);
 
-        // Order matters. The listeners from SetSeekBarss already exist when SetSpinner moves the
-        // bars, so each programmatic setProgress also writes min + progress back to its band.
-        SetSeekBarss();
+        // Order matters. The listeners from SetFixedSeekBars already exist when SetSpinner moves
+        // the bars, so each programmatic setProgress also writes min + progress back to its band.
+        SetFixedSeekBars();
         SetSpinner();
 
     }
@@ -123,30 +123,30 @@ public class EqualizerActivity extends AppCompatActivity {
      */
     public void SetPreviousPreset(int position) {
 
-        mEquaLizer.usePreset((short) (position));
+        mEqualizer.usePreset((short) (position));
 
-        short lower_band_level = mEquaLizer.getBandLevelRange()[0];
+        short lower_band_level = mEqualizer.getBandLevelRange()[0];
 
         bar_1.setMax(higher_frequency_band_level - lower_frequency_band_level);
         // Progress is the level above the minimum. With a range of -1500..1500 mB and a band at
         // 300 mB, progress is 1800.
-        bar_1.setProgress(mEquaLizer.getBandLevel((short) 0) - lower_band_level);
+        bar_1.setProgress(mEqualizer.getBandLevel((short) 0) - lower_band_level);
         bar_1.updateThumb();
 
         bar_2.setMax(higher_frequency_band_level - lower_frequency_band_level);
-        bar_2.setProgress(mEquaLizer.getBandLevel((short) 1) - lower_band_level);
+        bar_2.setProgress(mEqualizer.getBandLevel((short) 1) - lower_band_level);
         bar_2.updateThumb();
 
         bar_3.setMax(higher_frequency_band_level - lower_frequency_band_level);
-        bar_3.setProgress(mEquaLizer.getBandLevel((short) 2) - lower_band_level);
+        bar_3.setProgress(mEqualizer.getBandLevel((short) 2) - lower_band_level);
         bar_3.updateThumb();
 
         bar_4.setMax(higher_frequency_band_level - lower_frequency_band_level);
-        bar_4.setProgress(mEquaLizer.getBandLevel((short) 3) - lower_band_level);
+        bar_4.setProgress(mEqualizer.getBandLevel((short) 3) - lower_band_level);
         bar_4.updateThumb();
 
         bar_5.setMax(higher_frequency_band_level - lower_frequency_band_level);
-        bar_5.setProgress(mEquaLizer.getBandLevel((short) 4) - lower_band_level);
+        bar_5.setProgress(mEqualizer.getBandLevel((short) 4) - lower_band_level);
         bar_5.updateThumb();
 
 
@@ -162,8 +162,8 @@ public class EqualizerActivity extends AppCompatActivity {
 
         int saved_preset = HistoryPref.getInstance(this).GetSavedPreset();
 
-        for (short i = 0; i < mEquaLizer.getNumberOfPresets(); i++)
-            preset_list.add(mEquaLizer.getPresetName(i));
+        for (short i = 0; i < mEqualizer.getNumberOfPresets(); i++)
+            preset_list.add(mEqualizer.getPresetName(i));
 
         // The stored preset is applied before the adapter exists, so the bars match it on first
         // display.
@@ -184,28 +184,28 @@ public class EqualizerActivity extends AppCompatActivity {
 
                 // The position is persisted right after it is applied, so reopening the screen
                 // restores this preset.
-                mEquaLizer.usePreset((short) position);
+                mEqualizer.usePreset((short) position);
                 HistoryPref.getInstance(EqualizerActivity.this).savepreset(position);
-                short lower_band_level = mEquaLizer.getBandLevelRange()[0];
+                short lower_band_level = mEqualizer.getBandLevelRange()[0];
 
                 bar_1.setMax(higher_frequency_band_level - lower_frequency_band_level);
-                bar_1.setProgress(mEquaLizer.getBandLevel((short) 0) - lower_band_level);
+                bar_1.setProgress(mEqualizer.getBandLevel((short) 0) - lower_band_level);
                 bar_1.updateThumb();
 
                 bar_2.setMax(higher_frequency_band_level - lower_frequency_band_level);
-                bar_2.setProgress(mEquaLizer.getBandLevel((short) 1) - lower_band_level);
+                bar_2.setProgress(mEqualizer.getBandLevel((short) 1) - lower_band_level);
                 bar_2.updateThumb();
 
                 bar_3.setMax(higher_frequency_band_level - lower_frequency_band_level);
-                bar_3.setProgress(mEquaLizer.getBandLevel((short) 2) - lower_band_level);
+                bar_3.setProgress(mEqualizer.getBandLevel((short) 2) - lower_band_level);
                 bar_3.updateThumb();
 
                 bar_4.setMax(higher_frequency_band_level - lower_frequency_band_level);
-                bar_4.setProgress(mEquaLizer.getBandLevel((short) 3) - lower_band_level);
+                bar_4.setProgress(mEqualizer.getBandLevel((short) 3) - lower_band_level);
                 bar_4.updateThumb();
 
                 bar_5.setMax(higher_frequency_band_level - lower_frequency_band_level);
-                bar_5.setProgress(mEquaLizer.getBandLevel((short) 4) - lower_band_level);
+                bar_5.setProgress(mEqualizer.getBandLevel((short) 4) - lower_band_level);
                 bar_5.updateThumb();
 
                 Log.d("bar_progress_1", bar_1.getProgress() + "");
@@ -224,15 +224,15 @@ public class EqualizerActivity extends AppCompatActivity {
 
     }
 
-    public void SetSeekBarss() {
+    public void SetFixedSeekBars() {
 
         // getCenterFreq returns milliHertz, so dividing by 1000 gives whole Hz: 60000 becomes
         // "60". Integer division drops any fraction.
-        tv_1.setText((mEquaLizer.getCenterFreq((short) 0) / 1000) + "");
-        tv_2.setText((mEquaLizer.getCenterFreq((short) 1) / 1000) + "");
-        tv_3.setText((mEquaLizer.getCenterFreq((short) 2) / 1000) + "");
-        tv_4.setText((mEquaLizer.getCenterFreq((short) 3) / 1000) + "");
-        tv_5.setText((mEquaLizer.getCenterFreq((short) 4) / 1000) + "");
+        tv_1.setText((mEqualizer.getCenterFreq((short) 0) / 1000) + "");
+        tv_2.setText((mEqualizer.getCenterFreq((short) 1) / 1000) + "");
+        tv_3.setText((mEqualizer.getCenterFreq((short) 2) / 1000) + "");
+        tv_4.setText((mEqualizer.getCenterFreq((short) 3) / 1000) + "");
+        tv_5.setText((mEqualizer.getCenterFreq((short) 4) / 1000) + "");
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.weight = 1.0f;
@@ -254,7 +254,7 @@ public class EqualizerActivity extends AppCompatActivity {
                                           boolean fromUser) {
                 // fromUser is ignored, so programmatic setProgress calls also change the band. The
                 // level is min + progress, cast to short.
-                mEquaLizer.setBandLevel((short) 0, (short) (lower_frequency_band_level + progress));
+                mEqualizer.setBandLevel((short) 0, (short) (lower_frequency_band_level + progress));
 
             }
         });
@@ -274,7 +274,7 @@ public class EqualizerActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
-                mEquaLizer.setBandLevel((short) 1, (short) (lower_frequency_band_level + progress));
+                mEqualizer.setBandLevel((short) 1, (short) (lower_frequency_band_level + progress));
 
             }
         });
@@ -294,7 +294,7 @@ public class EqualizerActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
-                mEquaLizer.setBandLevel((short) 2, (short) (lower_frequency_band_level + progress));
+                mEqualizer.setBandLevel((short) 2, (short) (lower_frequency_band_level + progress));
 
             }
         });
@@ -314,7 +314,7 @@ public class EqualizerActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
-                mEquaLizer.setBandLevel((short) 3, (short) (lower_frequency_band_level + progress));
+                mEqualizer.setBandLevel((short) 3, (short) (lower_frequency_band_level + progress));
 
             }
         });
@@ -334,7 +334,7 @@ public class EqualizerActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
-                mEquaLizer.setBandLevel((short) 4, (short) (lower_frequency_band_level + progress));
+                mEqualizer.setBandLevel((short) 4, (short) (lower_frequency_band_level + progress));
 
             }
         });
@@ -356,7 +356,7 @@ public class EqualizerActivity extends AppCompatActivity {
             tv_frequency_header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             tv_frequency_header.setGravity(Gravity.CENTER_HORIZONTAL);
 
-            tv_frequency_header.setText((mEquaLizer.getCenterFreq(equalizerBandIndex) / 1000) + " Hz");
+            tv_frequency_header.setText((mEqualizer.getCenterFreq(equalizerBandIndex) / 1000) + " Hz");
 
             mLinearLayout.addView(tv_frequency_header);
 
@@ -385,7 +385,7 @@ public class EqualizerActivity extends AppCompatActivity {
             seekBar.setBackgroundColor(getResources().getColor(R.color.md_orange_A400));
             seekBar.setLayoutParams(layoutParams);
             seekBar.setMax(higher_frequency_band_level - lower_frequency_band_level);
-            seekBar.setProgress(mEquaLizer.getBandLevel(equalizerBandIndex));
+            seekBar.setProgress(mEqualizer.getBandLevel(equalizerBandIndex));
 
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -402,7 +402,7 @@ public class EqualizerActivity extends AppCompatActivity {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress,
                                               boolean fromUser) {
-                    mEquaLizer.setBandLevel(equalizerBandIndex, (short) (lower_frequency_band_level + progress));
+                    mEqualizer.setBandLevel(equalizerBandIndex, (short) (lower_frequency_band_level + progress));
 
                 }
             });

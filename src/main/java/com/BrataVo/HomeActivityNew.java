@@ -165,7 +165,7 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
     TextView tv;
     SectionsPagerAdapter pagerAdapter;
     SleeperTimeBroadcast mSTimeBroadcast;
-    private AdController ad1;
+    private AdController adLeadboltFullScreen;
     private boolean isRec;
     private boolean permissionToRecordAccepted = false;
     private boolean permissionToWriteAccepted = false;
@@ -259,9 +259,9 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
                 .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
-        ad1 = new AdController(this, "YOUR_AD_APP_ID");
+        adLeadboltFullScreen = new AdController(this, "YOUR_AD_APP_ID");
 
-        ad1.loadAd();
+        adLeadboltFullScreen.loadAd();
 
         // Both permissions are requested together on API 23 and up, with code 200. Results go to
         // EasyPermissions, but the @AfterPermissionGranted methods are keyed to 123 and 124, so
@@ -316,7 +316,7 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
      * the permission is still missing, it asks again with a rationale.
      */
     @AfterPermissionGranted(RECORD_AUDIO_PERM)
-    public void cameraTask()
+    public void recordAudioTask()
     {
         String perm = android.Manifest.permission.RECORD_AUDIO;
 
@@ -334,7 +334,7 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
      * Same pattern for WRITE_EXTERNAL_STORAGE under WRITE_EXT_STORAGE_PERM.
      */
     @AfterPermissionGranted(WRITE_EXT_STORAGE_PERM)
-    public void locationAndContactsTask()
+    public void writeStorageTask()
     {
         String perm =android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
         if (EasyPermissions.hasPermissions(this,perm))
@@ -1298,14 +1298,14 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
 
                 try {
                     JSONObject jsonObject =new JSONObject(responseString);
-                    String line_ryric = jsonObject.getString("track");
-                    JSONObject jsonObject_new=new JSONObject(line_ryric);
+                    String track_json = jsonObject.getString("track");
+                    JSONObject track_object=new JSONObject(track_json);
                     // A text search for "album" anywhere in the track JSON. If the key is absent,
                     // getString throws JSONException, as does an image array with fewer than three
                     // entries; both are caught below.
-                    if(line_ryric.contains("album")){
-                        String album_title = jsonObject_new.getString("album");
-                        String image_url = new JSONObject(album_title).getJSONArray("image").getJSONObject(2).getString("#text");
+                    if(track_json.contains("album")){
+                        String album_json = track_object.getString("album");
+                        String image_url = new JSONObject(album_json).getJSONArray("image").getJSONObject(2).getString("#text");
                         if(!image_url.isEmpty()) {
                             // Only a non-empty URL replaces the station's image in the list and in
                             // Constant.IMAGE; code 20 is then sent to the service.

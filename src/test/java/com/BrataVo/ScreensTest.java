@@ -60,9 +60,9 @@ public class ScreensTest {
         assertEquals(1, HistoryPref.getInstance(equalizer).GetSavedPreset());
         assertEquals(1300, equalizer.bar_3.getProgress());
         equalizer.bar_2.setProgress(1000);
-        assertEquals(-500, equalizer.mEquaLizer.getBandLevel((short) 1));
+        assertEquals(-500, equalizer.mEqualizer.getBandLevel((short) 1));
 
-        Equalizer first = equalizer.mEquaLizer;
+        Equalizer first = equalizer.mEqualizer;
         equalizer = Robolectric.setupActivity(EqualizerActivity.class);
         assertEquals(1, equalizer.spinner.getSelectedItemPosition());
         assertEquals(1300, equalizer.bar_3.getProgress());
@@ -71,7 +71,7 @@ public class ScreensTest {
         // a boost high in the range is kept, not cut to the top of a shorter bar
         equalizer.spinner.setSelection(4);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(900, equalizer.mEquaLizer.getBandLevel((short) 2));
+        assertEquals(900, equalizer.mEqualizer.getBandLevel((short) 2));
     }
 
     @Test

@@ -159,7 +159,7 @@ public class MMediaAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             try {
 
-                adContainer = (View) mAdView.findViewById(R.id.ad_container);
+                adContainer = mAdView.findViewById(R.id.ad_container);
                 // The cast requires ad_container to be a ViewGroup. If createInstance throws, no
                 // listener is set and no ad is requested.
                 inlineAd = InlineAd.createInstance("YOUR_PLACEMENT_ID", (ViewGroup)adContainer);

@@ -100,15 +100,15 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
         // Without this, onCreateOptionsMenu is never called and the search item does not appear.
         setHasOptionsMenu(true);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_pager);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_pager);
+        recyclerView = rootView.findViewById(R.id.recycler_pager);
+        recyclerView = rootView.findViewById(R.id.recycler_pager);
 
-        avLoadingIndicatorView = (AVLoadingIndicatorView) rootView.findViewById(R.id.avi);
-        relative = (RelativeLayout) rootView.findViewById(R.id.relative);
-        iv_reload = (ImageView) rootView.findViewById(R.id.iv_reload);
-        iv_back = (ImageView)rootView.findViewById(R.id.iv_back);
-        tv_title = (TextView)rootView.findViewById(R.id.tv_title);
-        tv_no_data = (TextView) rootView.findViewById(R.id.tv_no_connection);
+        avLoadingIndicatorView = rootView.findViewById(R.id.avi);
+        relative = rootView.findViewById(R.id.relative);
+        iv_reload = rootView.findViewById(R.id.iv_reload);
+        iv_back = rootView.findViewById(R.id.iv_back);
+        tv_title = rootView.findViewById(R.id.tv_title);
+        tv_no_data = rootView.findViewById(R.id.tv_no_connection);
         //set title
         tv_title.setText(Constant.STATION_LIST_TITLE);
         // Only a list opened over the tabs (CreateFragment) has somewhere to go back to; a tab
@@ -119,7 +119,7 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
         }
 
         //swipe refresh layout
-        refreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.swipe_refresh_layout);
+        refreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setColorSchemeResources(R.color.md_deep_orange_600, R.color.md_green_600, R.color.md_red_600);
         refreshLayout.setOnRefreshListener(this);
 
@@ -189,7 +189,7 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
 
     private void changeSearchViewTextColor(ViewGroup view) {
         SearchView.SearchAutoComplete searchAutoComplete =
-                (SearchView.SearchAutoComplete) view.findViewById(R.id.search_src_text);
+                view.findViewById(R.id.search_src_text);
         searchAutoComplete.setHintTextColor(getResources().getColor(android.R.color.white));
         searchAutoComplete.setTextSize(16);
         searchAutoComplete.setTextColor(Color.WHITE);
@@ -443,9 +443,9 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
 
             public StationViewHolder(View itemView) {
                 super(itemView);
-                tv_radio_name = (TextView)itemView.findViewById(R.id.tv_station_name);
-                iv_radio_image = (ImageView)itemView.findViewById(R.id.iv_station);
-                iv_fav = (ImageView)itemView.findViewById(R.id.iv_fav);
+                tv_radio_name = itemView.findViewById(R.id.tv_station_name);
+                iv_radio_image = itemView.findViewById(R.id.iv_station);
+                iv_fav = itemView.findViewById(R.id.iv_fav);
 
                 iv_fav.setOnClickListener(new View.OnClickListener() {
                     @Override

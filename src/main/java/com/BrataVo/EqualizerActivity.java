@@ -69,9 +69,9 @@ public class EqualizerActivity extends AppCompatActivity {
     }
 
     public void SetUpEqualizerandUI() {
-        mLinearLayout = (RelativeLayout) findViewById(R.id.LinearLayoutEqual);
+        mLinearLayout = findViewById(R.id.LinearLayoutEqual);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
 
         setSupportActionBar(toolbar);
@@ -87,7 +87,7 @@ public class EqualizerActivity extends AppCompatActivity {
             }
         });
 
-        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         TextView title = new TextView(this);
 
 
@@ -98,17 +98,17 @@ public class EqualizerActivity extends AppCompatActivity {
         lower_frequency_band_level = mEqualizer.getBandLevelRange()[0];
         higher_frequency_band_level = mEqualizer.getBandLevelRange()[1];
 
-        tv_1 = (TextView) findViewById(R.id.tv_1);
-        tv_2 = (TextView) findViewById(R.id.tv_2);
-        tv_3 = (TextView) findViewById(R.id.tv_3);
-        tv_4 = (TextView) findViewById(R.id.tv_4);
-        tv_5 = (TextView) findViewById(R.id.tv_5);
+        tv_1 = findViewById(R.id.tv_1);
+        tv_2 = findViewById(R.id.tv_2);
+        tv_3 = findViewById(R.id.tv_3);
+        tv_4 = findViewById(R.id.tv_4);
+        tv_5 = findViewById(R.id.tv_5);
 
-        bar_1 = (VerticalSeekBar) findViewById(R.id.bar_1);
-        bar_2 = (VerticalSeekBar) findViewById(R.id.bar_2);
-        bar_3 = (VerticalSeekBar) findViewById(R.id.bar_3);
-        bar_4 = (VerticalSeekBar) findViewById(R.id.bar_4);
-        bar_5 = (VerticalSeekBar) findViewById(R.id.bar_5);
+        bar_1 = findViewById(R.id.bar_1);
+        bar_2 = findViewById(R.id.bar_2);
+        bar_3 = findViewById(R.id.bar_3);
+        bar_4 = findViewById(R.id.bar_4);
+        bar_5 = findViewById(R.id.bar_5);
 
         // Order matters. The listeners from SetFixedSeekBars already exist when SetSpinner moves
         // the bars, so each programmatic setProgress also writes min + progress back to its band.

@@ -404,40 +404,40 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
     }
 
     public void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        pager = (ViewPager) findViewById(R.id.container);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        lv_drawer = (ListView) findViewById(R.id.lv_drawer);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
-        relative = (FrameLayout) findViewById(R.id.relative);
-        tv_radio_station_name = (TextView) relative.findViewById(R.id.tv_radiostationname);
-        tv_title = (TextView) relative.findViewById(R.id.tv_title);
+        toolbar = findViewById(R.id.toolbar);
+        pager = findViewById(R.id.container);
+        tabLayout = findViewById(R.id.tabs);
+        lv_drawer = findViewById(R.id.lv_drawer);
+        drawerLayout = findViewById(R.id.drawerlayout);
+        relative = findViewById(R.id.relative);
+        tv_radio_station_name = relative.findViewById(R.id.tv_radiostationname);
+        tv_title = relative.findViewById(R.id.tv_title);
         tv_title.setSelected(true);
-        iv_playpause = (ImageView) relative.findViewById(R.id.iv_playpause);
-        iv_playpause_small = (ImageView) findViewById(R.id.iv_playpause_small);
-        tv_title_small = (TextView) findViewById(R.id.tv_title_small);
-        btnForward = (ImageView) relative.findViewById(R.id.btnForward);
-        btnBackward = (ImageView) relative.findViewById(R.id.btnBackward);
-        iv_fav = (ImageView) relative.findViewById(R.id.iv_fav);
-        relative_chronometer = (RelativeLayout) findViewById(R.id.relative_chronometer);
+        iv_playpause = relative.findViewById(R.id.iv_playpause);
+        iv_playpause_small = findViewById(R.id.iv_playpause_small);
+        tv_title_small = findViewById(R.id.tv_title_small);
+        btnForward = relative.findViewById(R.id.btnForward);
+        btnBackward = relative.findViewById(R.id.btnBackward);
+        iv_fav = relative.findViewById(R.id.iv_fav);
+        relative_chronometer = findViewById(R.id.relative_chronometer);
 
-        relative_duration = (RelativeLayout) findViewById(R.id.relative_duration);
-        linearLayout = (LinearLayout) findViewById(R.id.linear);
-        fragment_container = (FrameLayout) findViewById(R.id.fragment_container);
-        slidingUpPanelLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-        iv_uparrow = (ImageView) findViewById(R.id.iv_up_arrow);
-        iv_share = (ImageView) findViewById(R.id.iv_share);
-        iv_sleep = (ImageView) findViewById(R.id.iv_sleep);
-        tvBufferStatus = (TextView) findViewById(R.id.txtStreamStatus);
+        relative_duration = findViewById(R.id.relative_duration);
+        linearLayout = findViewById(R.id.linear);
+        fragment_container = findViewById(R.id.fragment_container);
+        slidingUpPanelLayout = findViewById(R.id.sliding_layout);
+        iv_uparrow = findViewById(R.id.iv_up_arrow);
+        iv_share = findViewById(R.id.iv_share);
+        iv_sleep = findViewById(R.id.iv_sleep);
+        tvBufferStatus = findViewById(R.id.txtStreamStatus);
 
-        iv_record = (ImageView) findViewById(R.id.iv_record);
-        chronometer = (Chronometer) findViewById(R.id.chronometer);
+        iv_record = findViewById(R.id.iv_record);
+        chronometer = findViewById(R.id.chronometer);
 
-        iv_background = (ImageView) findViewById(R.id.iv_background);
-        iv_station = (ImageView) findViewById(R.id.iv_station);
-        tv_start_time = (TextView) relative.findViewById(R.id.tv_current_time);
-        tv_finish_time = (TextView) relative.findViewById(R.id.tv_total_time);
-        seekBar = (SeekBar) relative.findViewById(R.id.seekbar);
+        iv_background = findViewById(R.id.iv_background);
+        iv_station = findViewById(R.id.iv_station);
+        tv_start_time = relative.findViewById(R.id.tv_current_time);
+        tv_finish_time = relative.findViewById(R.id.tv_total_time);
+        seekBar = relative.findViewById(R.id.seekbar);
         seekBar.setOnSeekBarChangeListener(this);
     }
 
@@ -629,8 +629,8 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
             if (convertView == null) {
                 view = inflater.inflate(R.layout.drawer_list_item, parent, false);
                 holder = new ViewHolder();
-                holder.tv_item = (TextView) view.findViewById(R.id.tv_item);
-                holder.iv_item = (ImageView) view.findViewById(R.id.iv_item);
+                holder.tv_item = view.findViewById(R.id.tv_item);
+                holder.iv_item = view.findViewById(R.id.iv_item);
 
                 view.setTag(holder);
             } else {
@@ -788,7 +788,7 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
      * only logged, and requestAd is then skipped.
      */
     private void LoadSquareAd() {
-        View adContainer = (View) findViewById(R.id.adSquareBanner);
+        View adContainer = findViewById(R.id.adSquareBanner);
         try {
             inlineAd = InlineAd.createInstance(PLACEMENT_ID, (ViewGroup) adContainer);
             inlineAd.setListener(new InlineAd.InlineListener() {

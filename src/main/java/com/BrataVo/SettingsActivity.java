@@ -32,7 +32,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void init() {
-        iv_back= (ImageView) findViewById(R.id.iv_back);
+        iv_back= findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,7 +40,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        switch_push = (Switch) findViewById(R.id.switch_push);
+        switch_push = findViewById(R.id.switch_push);
 
         // A stored count of 1 means push is on; any other value shows it off.
         if (MyPreference.getInstance(mactivity).getCount() == 1) {
@@ -51,8 +51,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         }
 
 
-        tv_equalizer = (TextView) findViewById(R.id.tv_equalizer);
-        tv_sleep_timer = (TextView) findViewById(R.id.tv_sleep_timer);
+        tv_equalizer = findViewById(R.id.tv_equalizer);
+        tv_sleep_timer = findViewById(R.id.tv_sleep_timer);
 
     }
 

@@ -39,7 +39,7 @@ public class TimerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_timer);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Sleep timer");
         toolbar.setTitleTextColor(Color.WHITE);
@@ -51,8 +51,8 @@ public class TimerActivity extends AppCompatActivity {
             }
         });
 
-        tv_timer_status = (TextView) findViewById(R.id.tv_timer_status);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel_timer);
+        tv_timer_status = findViewById(R.id.tv_timer_status);
+        btn_cancel = findViewById(R.id.btn_cancel_timer);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class TimerActivity extends AppCompatActivity {
         for (int i = 0; i < MINUTES.length; i++) {
             choices[i] = MINUTES[i] + " minutes";
         }
-        ListView lv_timer = (ListView) findViewById(R.id.lv_timer);
+        ListView lv_timer = findViewById(R.id.lv_timer);
         lv_timer.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, choices));
         lv_timer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

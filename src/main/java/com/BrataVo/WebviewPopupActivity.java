@@ -61,12 +61,12 @@ public class WebviewPopupActivity extends Activity implements AppCompatCallback 
 
         delegate.setContentView(R.layout.webviewpopup);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_awesome_toolbar);
         toolbar.inflateMenu(R.menu.webviewmenu);
 
         delegate.setSupportActionBar(toolbar);
 
-        web = (WebView) findViewById(R.id.webviewpopupnew);
+        web = findViewById(R.id.webviewpopupnew);
         web.getSettings().setJavaScriptEnabled(true);
         web.loadUrl(mainUrl);
 

@@ -25,11 +25,11 @@ public class Start {
     public void start() throws Exception {
         HomeActivityNew home = new Host().start();
         System.out.println("Toolbar: " + ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
-        TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
+        TabLayout tabs = home.findViewById(R.id.tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             System.out.println((tabs.getTabAt(i).isSelected() ? "Tab [x] " : "Tab [ ] ") + tabs.getTabAt(i).getText());
         }
-        ViewPager pager = (ViewPager) home.findViewById(R.id.container);
+        ViewPager pager = home.findViewById(R.id.container);
         View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
         print(page);
     }

@@ -101,7 +101,6 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
         setHasOptionsMenu(true);
 
         recyclerView = rootView.findViewById(R.id.recycler_pager);
-        recyclerView = rootView.findViewById(R.id.recycler_pager);
 
         avLoadingIndicatorView = rootView.findViewById(R.id.avi);
         relative = rootView.findViewById(R.id.relative);
@@ -258,7 +257,6 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
                 super.onSuccess(statusCode, headers, response);
 
                 list_stations = new ArrayList<>();
-                list_stations.clear();
 
                 try {
                     JSONArray arr = response.getJSONArray("Country");
@@ -376,8 +374,7 @@ public class Fragment_Country_Stations extends Fragment implements SwipeRefreshL
         public StationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.radio_list_row, parent, false);
-            StationViewHolder svh = new StationViewHolder(view);
-            return svh;
+            return new StationViewHolder(view);
 
 
         }

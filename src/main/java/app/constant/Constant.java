@@ -3,13 +3,13 @@ package app.constant;
 import android.os.Environment;
 
 public class Constant {
-    /**
-     * Constant "cat_id=" ending means callers append the category id directly.
-     */
     public static final long REQUIRED_TIME = 300000;
 
     public static String Radio_Image_URL = "http://www.stations.example/rnadmin/street/site-img/radioimg/";
     public static String Radio_GENRE_URL = "http://www.stations.example/rnadmin/radioapi/radiocategory.php";
+    /**
+     * Ends in "cat_id=", so callers append the category id directly.
+     */
     public static String Radio_GENRE_STATIONS_URL = "http://www.stations.example/rnadmin/radioapi/radiostation.php?cat_id=";
     public static String Radio_GENRE_IMAGE_URL = "http://www.stations.example/rnadmin/street/site-img/category/";
     /**

@@ -88,7 +88,6 @@ public class EqualizerActivity extends AppCompatActivity {
         });
 
         spinner = findViewById(R.id.spinner);
-        TextView title = new TextView(this);
 
 
         // Band levels are in millibels, and getBandLevelRange returns {min, max}. Every bar maps
@@ -123,7 +122,7 @@ public class EqualizerActivity extends AppCompatActivity {
      */
     public void SetPreviousPreset(int position) {
 
-        mEqualizer.usePreset((short) (position));
+        mEqualizer.usePreset((short) position);
 
         short lower_band_level = mEqualizer.getBandLevelRange()[0];
 
@@ -233,9 +232,6 @@ public class EqualizerActivity extends AppCompatActivity {
         tv_3.setText((mEqualizer.getCenterFreq((short) 2) / 1000) + "");
         tv_4.setText((mEqualizer.getCenterFreq((short) 3) / 1000) + "");
         tv_5.setText((mEqualizer.getCenterFreq((short) 4) / 1000) + "");
-
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.weight = 1.0f;
 
         bar_1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 

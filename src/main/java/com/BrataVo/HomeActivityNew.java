@@ -584,7 +584,6 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
 
         public void Populate_List() {
             list = new ArrayList<>();
-            list.clear();
             list.add("Home");
             list.add("Rate App");
             list.add("Games");
@@ -1151,11 +1150,11 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
 
     private void onBassServiceConnected() {
         // Compares the saved last URL with url, the chosen station's link without "url=" as it is
-        // saved. If they match and BASS_ChannelIsActive returns 1 (BASS_ACTIVE_PLAYING), code 23
-        // is sent and the stream is not restarted. In every other case the stream is started.
+        // saved. If they match and BASS_ChannelIsActive returns BASS_ACTIVE_PLAYING, code 23 is
+        // sent and the stream is not restarted. In every other case the stream is started.
         if (MyPreference.getInstance(getApplicationContext()).getLastAlbumURL().equalsIgnoreCase(url)) {
             Logger.error("Enter in the first condition");
-            if (1 == BASS.BASS_ChannelIsActive(BassService.chan)) {
+            if (BASS.BASS_ChannelIsActive(BassService.chan) == BASS.BASS_ACTIVE_PLAYING) {
                 Logger.error("Enter in the first condition  MusicService.isMediaPlayerRunning()==1");
                 tvBufferStatus.setVisibility(View.GONE);
                 intentForService.putExtra("activityMessage", 23);
@@ -1222,8 +1221,7 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
 
         alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                String filename="";
-                filename = Constant.DOWNLOAD_PATH + "/temp_radio" + BassService.fileformat;
+                String filename = Constant.DOWNLOAD_PATH + "/temp_radio" + BassService.fileformat;
 
                 if (new File(filename).isFile())
                     new File(filename).delete();
@@ -1370,9 +1368,8 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
 
     /**
      * Runs on the Timer's background thread and switches to the UI thread before touching views or
-     * sending. Playback restarts only when current_duration equals total_duration, compared as
-     * decimal strings, which are equal exactly when the longs are. Afterwards the service is
-     * started if it is not running.
+     * sending. Playback restarts only when current_duration equals total_duration. Afterwards the
+     * service is started if it is not running.
      */
     class MyTimerTask extends TimerTask {
 
@@ -1381,9 +1378,7 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String cr = String.valueOf(current_duration);
-                    String tl = String.valueOf(total_duration);
-                    if (cr.equals(tl)) {
+                    if (current_duration == total_duration) {
                         startMusicPlayer();
 
                         intentForService.putExtra("activityMessage", 24);

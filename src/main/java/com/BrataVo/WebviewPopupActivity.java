@@ -149,7 +149,7 @@ public class WebviewPopupActivity extends Activity implements AppCompatCallback 
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isAdFailed) {
                 finish();

@@ -1124,8 +1124,8 @@ public class HomeActivityNew extends AppCompatActivity implements AdapterView.On
 
     /**
      * Shows one dialog at a time; errors arriving while isErrorDialogShow is true are dropped.
-     * Closing the dialog, with OK or by cancelling it, clears the flag. Posted with runOnUiThread so
-     * it can be called from any thread.
+     * Closing the dialog, with OK or by cancelling it, clears the flag. Posted with runOnUiThread
+     * so it can be called from any thread.
      */
     void Error(String es) {
         runOnUiThread(new RunnableParam(es) {

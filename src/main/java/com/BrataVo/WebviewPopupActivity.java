@@ -165,7 +165,8 @@ public class WebviewPopupActivity extends Activity implements AppCompatCallback 
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.btnClose:
-                // Close shows the ad, and onAdClosed then calls finish; a failed ad finishes at once.
+                // Close shows the ad, and onAdClosed then calls finish; a failed ad finishes at
+                // once.
                 if (isAdFailed) {
                     finish();
                 } else {

@@ -36,7 +36,10 @@ public class Host {
         return home.get();
     }
 
-    /** Ends the home screen once it has finished, and does the host's part of each startService and stopService recorded so far. */
+    /**
+     * Ends the home screen once it has finished, and does the host's part of each startService and
+     * stopService recorded so far.
+     */
     public void pump() {
         if (home != null && home.get().isFinishing() && !home.get().isDestroyed()) {
             home.pause().stop().destroy();
